@@ -1,0 +1,22 @@
+package io.github.telmetia.uhcrun.versions.v1_14_R1;
+
+import io.github.telmetia.uhcrun.versions.interfaces.INMSSound;
+
+import org.bukkit.Sound;
+
+/**
+ * Each call returns the same fixed Sound constant.
+ */
+public class NMSSound implements INMSSound {
+
+	@Override
+	public Sound getOrbPickupSound() {
+		return Sound.ENTITY_EXPERIENCE_ORB_PICKUP;
+	}
+
+	@Override
+	public Sound getWitherDeathSound() {
+		return Sound.ENTITY_WITHER_DEATH;
+	}
+	
+}
