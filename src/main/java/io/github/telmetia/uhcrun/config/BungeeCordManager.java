@@ -33,7 +33,7 @@ public class BungeeCordManager {
     }
 
     public void sendPlayerToBungeeServer(Player player) {
-        sendPlayerToServer(player, GameManager.getGameManager().getConfig().getBungeeCordMainHubServer());
+        sendPlayerToServer(player, GameManager.getGameManager().getConfig().getBungeeCordMainHub());
     }
 
 }

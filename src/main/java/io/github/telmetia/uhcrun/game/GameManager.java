@@ -3,6 +3,7 @@ package io.github.telmetia.uhcrun.game;
 import io.github.telmetia.uhcrun.UHCRun;
 import io.github.telmetia.uhcrun.commands.CommandManager;
 import io.github.telmetia.uhcrun.commands.CreateWorldSubCommand;
+import io.github.telmetia.uhcrun.commands.DebugSubCommand;
 import io.github.telmetia.uhcrun.commands.JoinSubCommand;
 import io.github.telmetia.uhcrun.commands.LeaveSubCommand;
 import io.github.telmetia.uhcrun.commands.StartSubCommand;
@@ -15,6 +16,7 @@ import io.github.telmetia.uhcrun.listeners.ChatListener;
 import io.github.telmetia.uhcrun.listeners.MobListener;
 import io.github.telmetia.uhcrun.listeners.PlayerListener;
 import io.github.telmetia.uhcrun.listeners.ServerListPingListener;
+import io.github.telmetia.uhcrun.listeners.SignListener;
 import io.github.telmetia.uhcrun.listeners.WorldListener;
 import io.github.telmetia.uhcrun.update.UpdateChecker;
 import io.github.telmetia.uhcrun.utils.WorldManager;
@@ -75,6 +77,7 @@ public class GameManager{
 	private CommandManager commandManager;
 	
     private ScoreboardManager scoreboardManager;
+    private SignManager signManager;
     
     // Booleans
     private boolean debug = false;
@@ -115,6 +118,7 @@ public class GameManager{
 	
 	private int playersInt = 0;
 	private int teamsInt = 0;
+	private int worldBorderSize;
 	
 	private final ArrayList<String> teamsLeft = new ArrayList<>();
 	
@@ -166,6 +170,7 @@ public class GameManager{
 	 */
 	public void setGameState(GameState gameState) {
 		this.gameState = gameState;
+		if (this.signManager != null) this.signManager.update();
 	}
 
 	/**
@@ -214,6 +219,9 @@ public class GameManager{
 
 		// Create a new instance of the ScoreboardManager
 		scoreboardManager = new ScoreboardManager(nmsScoreboard);
+
+		// Create a new instance of the SignManager, which loads the saved signs
+		signManager = new SignManager(this);
 
 		// Create a new game world
 		WorldManager.createNewWorld (null, true);
@@ -300,6 +308,7 @@ public class GameManager{
             listeners.add(new ServerListPingListener());
 
         listeners.add(new WorldListener());
+        listeners.add(new SignListener());
 
         // Register each listener with the server plugin manager
         for (Listener listener : listeners)
@@ -329,6 +338,9 @@ public class GameManager{
 
 		// Register the CreateWorldSubCommand.
 		commandManager.registerSubCommand(Arrays.asList("createworld"), new CreateWorldSubCommand());
+
+		// Register the DebugSubCommand.
+		commandManager.registerSubCommand(Arrays.asList("debug"), new DebugSubCommand());
 		
 		// Register a command executor and tab completer for the plugin.
 		UHCRun.getPlugin().getCommand("uhcrun").setExecutor(commandManager);
@@ -929,6 +941,10 @@ public class GameManager{
 		return this.scoreboardManager;
 	}
 
+	public SignManager getSignManager() {
+		return this.signManager;
+	}
+
 	public int getPlayersInt() {
 		return this.playersInt;
 	}
@@ -951,6 +967,13 @@ public class GameManager{
 
 	public World getWorld() {
 		return this.world;
+	}
+
+	/**
+	 * @param value Distance from the border's centre to its edge.
+	 */
+	public void setWorldBorderSize(int value) {
+		this.worldBorderSize = value;
 	}
 
 	public void setWorld(World newWorld) {

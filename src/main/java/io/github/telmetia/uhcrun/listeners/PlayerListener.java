@@ -14,6 +14,7 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.block.BrewingStand;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
@@ -188,6 +189,8 @@ public class PlayerListener implements Listener {
 
     @EventHandler
     public void onPlayerChangedWorld(PlayerChangedWorldEvent event) {
+        // The player count shown on the signs may have changed.
+        GameManager.getGameManager().getSignManager().update();
         // Lobby admission runs only on a real change into the game world, and only once per
         // player. eventFired holds admitted players and is cleared when they leave or quit.
         // onPlayerJoin fires this event itself with the spawn world as origin, which relies on the
@@ -210,7 +213,7 @@ public class PlayerListener implements Listener {
                     event.getPlayer().setHealth(20.0D);
                     event.getPlayer().setFoodLevel(20);
                     if ((!GameManager.getGameManager().getConfig().getSolo()) && (!GameManager.getGameManager().getConfig().getRandomTeams())) {
-                        event.getPlayer().getInventory().setItem(4,TeamInventory.setItemNameAndLore(new ItemStack(GameManager.getGameManager().getConfig().getTeamSelectorMaterial()),GameManager.getGameManager().getConfig().getTeamSelectorName()));
+                        event.getPlayer().getInventory().setItem(4,TeamInventory.setItemNameAndLore(new ItemStack(GameManager.getGameManager().getConfig().getTeamSelectorMaterial()),GameManager.getGameManager().getConfig().getTeamSelectorName(), new String[0]));
                     }
                     // Only admitted players are recorded, so a player turned away because the game
                     // was full can try again.
@@ -499,7 +502,7 @@ public class PlayerListener implements Listener {
                     }
                     player.setFoodLevel(20);
                     if ((!GameManager.getGameManager().getConfig().getSolo()) && (!GameManager.getGameManager().getConfig().getRandomTeams())) {
-                        player.getInventory().setItem(4, TeamInventory.setItemNameAndLore(new ItemStack(GameManager.getGameManager().getConfig().getTeamSelectorMaterial()), GameManager.getGameManager().getConfig().getTeamSelectorName()));
+                        player.getInventory().setItem(4, TeamInventory.setItemNameAndLore(new ItemStack(GameManager.getGameManager().getConfig().getTeamSelectorMaterial()), GameManager.getGameManager().getConfig().getTeamSelectorName(), new String[0]));
                     }
                 } else {
                     player.sendMessage(Lang.GAME_ISFULL);
@@ -579,6 +582,8 @@ public class PlayerListener implements Listener {
 
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent event) {
+        // The player still counts until the quit is done, so the signs are updated a tick later.
+        Bukkit.getScheduler().runTask(UHCRun.getPlugin(), GameManager.getGameManager().getSignManager()::update);
         // Clearing eventFired lets the player go through lobby admission again next time.
         if (GameManager.getGameManager().getEventFired().contains(event.getPlayer().getUniqueId())) {
             GameManager.getGameManager().getEventFired().remove(event.getPlayer().getUniqueId());
@@ -746,7 +751,7 @@ public class PlayerListener implements Listener {
      */
     @EventHandler
     public void onInventoryMoveItemEvent(InventoryMoveItemEvent event) {
-        if (event.getSource().getHolder() != null && ((Location) (Object) event.getSource().getHolder()).getWorld().getName().equalsIgnoreCase(GameManager.getGameManager().getConfig().getWorldName())) {
+        if (event.getSource().getHolder() != null && ((BlockState) event.getSource().getHolder()).getWorld().getName().equalsIgnoreCase(GameManager.getGameManager().getConfig().getWorldName())) {
             Inventory inv = event.getDestination();
             // The holder is checked to be a BrewingStand before the cast.
             if (inv.getType().equals(InventoryType.BREWING) && inv.getHolder() instanceof BrewingStand) {

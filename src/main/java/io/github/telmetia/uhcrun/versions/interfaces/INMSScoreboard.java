@@ -1,6 +1,7 @@
 package io.github.telmetia.uhcrun.versions.interfaces;
 
 import org.bukkit.ChatColor;
+import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
@@ -12,5 +13,10 @@ public interface INMSScoreboard {
 	Team getEntryTeam(Scoreboard scoreboard, String entry);
 	
 	void setTeamColour(Team team, ChatColor colour);
+	
+	/**
+	 * Shows the scores of a health objective as hearts rather than numbers.
+	 */
+	void renderHealthAsHearts(Objective objective);
 	
 }

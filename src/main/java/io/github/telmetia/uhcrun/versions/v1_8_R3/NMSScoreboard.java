@@ -3,6 +3,7 @@ package io.github.telmetia.uhcrun.versions.v1_8_R3;
 import io.github.telmetia.uhcrun.versions.interfaces.INMSScoreboard;
 
 import org.bukkit.ChatColor;
+import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
@@ -18,5 +19,11 @@ public class NMSScoreboard implements INMSScoreboard {
     public void setTeamColour(Team team, ChatColor colour) {
         // Replaces any existing prefix with just the colour code.
         team.setPrefix(colour.toString());
+    }
+
+    @Override
+    public void renderHealthAsHearts(Objective objective) {
+        // In this version an objective on the health criterion is always shown as hearts, and
+        // the API has no other render type to set.
     }
 }
