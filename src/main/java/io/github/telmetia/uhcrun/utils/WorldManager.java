@@ -1,5 +1,6 @@
 package io.github.telmetia.uhcrun.utils;
 
+import io.github.telmetia.uhcrun.blockpopulators.LobbyPopulator;
 import io.github.telmetia.uhcrun.config.Config;
 import io.github.telmetia.uhcrun.config.Lang;
 import io.github.telmetia.uhcrun.game.GameManager;
@@ -11,8 +12,10 @@ import java.util.Random;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.WorldCreator;
+import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
@@ -61,6 +64,18 @@ public class WorldManager {
         if (sender != null) {
             sender.sendMessage(Lang.prefixedMessage("The world " + config.getWorldName() + " has been created."));
         }
+    }
+
+    /**
+     * Removes the lobby that LobbyPopulator.createLobby pasted: every block it placed becomes air.
+     *
+     * @param world The game world holding the lobby.
+     */
+    public static void deleteLobby(World world) {
+        for (Block block : LobbyPopulator.getLobbyBlocks()) {
+            world.getBlockAt(block.getX(), block.getY(), block.getZ()).setType(Material.AIR, false);
+        }
+        LobbyPopulator.getLobbyBlocks().clear();
     }
 
     private static void deleteFolder(File folder) {
