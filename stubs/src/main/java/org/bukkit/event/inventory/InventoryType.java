@@ -1,0 +1,24 @@
+// Stand-in for the Bukkit 1.8.8 API.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+	CHEST(27, "Chest"), DISPENSER(9, "Dispenser"), DROPPER(9, "Dropper"), FURNACE(3, "Furnace"),
+	WORKBENCH(10, "Crafting"), CRAFTING(5, "Crafting"), BREWING(4, "Brewing"), PLAYER(36, "Player"),
+	HOPPER(5, "Item Hopper");
+
+	private final int size;
+	private final String title;
+
+	InventoryType(int size, String title) {
+		this.size = size;
+		this.title = title;
+	}
+
+	public int getDefaultSize() {
+		return size;
+	}
+
+	public String getDefaultTitle() {
+		return title;
+	}
+}
