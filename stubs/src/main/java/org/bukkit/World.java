@@ -223,6 +223,14 @@ public class World {
 		this.storm = storm;
 	}
 
+	public long getTime() {
+		return time;
+	}
+
+	public boolean hasStorm() {
+		return storm;
+	}
+
 	/** One game tick; called by the server. */
 	public void tick() {
 		border.tick();

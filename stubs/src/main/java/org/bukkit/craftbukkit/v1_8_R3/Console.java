@@ -403,6 +403,7 @@ public class Console {
 		String n = "[status " + p.getName() + "] ";
 		World world = p.getWorld();
 		server.print(n + "world " + world.getName() + " at " + where(p.getLocation()) + " border " + fmt(world.getWorldBorder().getSize())
+				+ " time " + world.getTime() + (world.hasStorm() ? " storm" : "")
 				+ (p.isOnline() ? "" : " (offline)") + (p.isDead() ? " (dead)" : ""));
 		server.print(n + "mode " + p.getGameMode() + " health " + fmt(p.getHealth()) + " food " + p.getFoodLevel() + " level " + p.getLevel()
 				+ " exp " + fmt(p.getExp()) + (p.isOp() ? " op" : ""));
