@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit 1.8.8 API, written from this project's callers: the static facade.
 package org.bukkit;
 
+import java.io.File;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
@@ -47,6 +48,11 @@ public final class Bukkit {
 
 	public static List<World> getWorlds() {
 		return server.getWorlds();
+	}
+
+	/** The folder the worlds are kept in: the server's folder. */
+	public static File getWorldContainer() {
+		return server.getFolder();
 	}
 
 	public static World createWorld(WorldCreator creator) {

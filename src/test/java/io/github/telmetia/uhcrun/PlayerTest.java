@@ -202,6 +202,19 @@ class PlayerTest {
     }
 
     @Test
+    void leavingWithATeammateOfflineSendsToSpawnAndTheTeamStillListsTheTeammate() {
+        try (GameServer server = GameServer.start("Teams.Enabled: true")) {
+            server.lobby("Alice", "Bob", "Carol");
+            pick(server, "Alice", 10);
+            pick(server, "Bob", 10);
+            pick(server, "Carol", 11);
+            String out = server.run(TO_PREPARATION, "quit Bob", "Alice /uhcrun leave", "tick 5", "status Alice",
+                    "give Carol NETHER_STAR", "hold Carol 0", "use Carol", "status Carol");
+            has(out, "[status Alice] world world at 0.5 64.0 0.5", "[status Alice] sidebar none", "\"Red Team\" [Players in this team:, Bob]");
+        }
+    }
+
+    @Test
     void lobbyGuardCatchesAFallAndHungerWaitsForTheStart() {
         try (GameServer server = GameServer.start()) {
             server.lobby("Alice");

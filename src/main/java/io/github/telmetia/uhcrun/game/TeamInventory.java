@@ -138,7 +138,7 @@ public class TeamInventory {
             // placeholder lore is written.
             redTeamPlayers.clear();
             for ( OfflinePlayer player : GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Red" ).getPlayers() )
-                redTeamPlayers.add( ChatColor.RED + player.getPlayer().getName() );
+                redTeamPlayers.add( ChatColor.RED + player.getName() );
             // Turns the list text into a dash-separated line. For example, "[§cAlice, §cBob]"
             // becomes "§cAlice - §cBob". Each name keeps its own colour code, so the whole line
             // stays red.
@@ -148,7 +148,7 @@ public class TeamInventory {
         if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Light blue" ).getSize() > 0 ) {
             lightBlueTeamPlayers.clear();
             for ( OfflinePlayer player : GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Light blue" ).getPlayers() )
-                lightBlueTeamPlayers.add( ChatColor.BLUE + player.getPlayer().getName() );
+                lightBlueTeamPlayers.add( ChatColor.BLUE + player.getName() );
             teamInventory.setItem( 11, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.LIGHT_BLUE.getWoolData() ), ChatColor.BLUE + "Light blue Team", new String[] { ChatColor.BLUE + "Players in this team:", ChatColor.BLUE + lightBlueTeamPlayers.toString().replace( "[", "" ).replace( ",", " -" ).replace( "]", "" ) } ) );
         } else
             teamInventory.setItem( 11, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.LIGHT_BLUE.getWoolData() ), ChatColor.BLUE + "Light blue Team", new String[] { ChatColor.BLUE + "No players are in this team" } ) );
@@ -185,7 +185,7 @@ public class TeamInventory {
             if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Black" ).getSize() > 0 ) {
                 blackTeamPlayers.clear();
                 for ( OfflinePlayer player : GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Black" ).getPlayers() )
-                    blackTeamPlayers.add( ChatColor.BLACK + player.getPlayer().getName() );
+                    blackTeamPlayers.add( ChatColor.BLACK + player.getName() );
                 teamInventory.setItem( 12, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.BLACK.getWoolData() ), ChatColor.BLACK + "Black Team", new String[] { ChatColor.BLACK + "Players in this team:", ChatColor.BLACK + blackTeamPlayers.toString().replace( "[", "" ).replace( ",", " -" ).replace( "]", "" ) } ) );
             } else
                 teamInventory.setItem( 12, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.BLACK.getWoolData() ), ChatColor.BLACK + "Black Team", new String[] { ChatColor.BLACK + "No players are in this team" } ) );
@@ -194,7 +194,7 @@ public class TeamInventory {
             if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "White" ).getSize() > 0 ) {
                 whiteTeamPlayers.clear();
                 for ( OfflinePlayer player : GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "White" ).getPlayers() )
-                    whiteTeamPlayers.add( ChatColor.WHITE + player.getPlayer().getName() );
+                    whiteTeamPlayers.add( ChatColor.WHITE + player.getName() );
                 teamInventory.setItem( 13, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.WHITE.getWoolData() ), ChatColor.WHITE + "White Team", new String[] { ChatColor.WHITE + "Players in this team:", ChatColor.WHITE + whiteTeamPlayers.toString().replace( "[", "" ).replace( ",", " -" ).replace( "]", "" ) } ) );
             } else
                 teamInventory.setItem( 13, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.WHITE.getWoolData() ), ChatColor.WHITE + "White Team", new String[] { ChatColor.WHITE + "No players are in this team" } ) );
@@ -203,7 +203,7 @@ public class TeamInventory {
             if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Blue" ).getSize() > 0 ) {
                 blueTeamPlayers.clear();
                 for ( OfflinePlayer player : GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Blue" ).getPlayers() )
-                    blueTeamPlayers.add( ChatColor.DARK_BLUE + player.getPlayer().getName() );
+                    blueTeamPlayers.add( ChatColor.DARK_BLUE + player.getName() );
                 teamInventory.setItem( 14, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.BLUE.getWoolData() ), ChatColor.DARK_BLUE + "Blue Team", new String[] { ChatColor.DARK_BLUE + "Players in this team:", ChatColor.DARK_BLUE + blueTeamPlayers.toString().replace( "[", "" ).replace( ",", " -" ).replace( "]", "" ) } ) );
             } else
                 teamInventory.setItem( 14, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.BLUE.getWoolData() ), ChatColor.DARK_BLUE + "Blue Team", new String[] { ChatColor.DARK_BLUE + "No players are in this team" } ) );
@@ -212,7 +212,7 @@ public class TeamInventory {
             if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Cyan" ).getSize() > 0 ) {
                 cyanTeamPlayers.clear();
                 for ( OfflinePlayer player : GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Cyan" ).getPlayers() )
-                    cyanTeamPlayers.add( ChatColor.AQUA + player.getPlayer().getName() );
+                    cyanTeamPlayers.add( ChatColor.AQUA + player.getName() );
                 teamInventory.setItem( 15, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.CYAN.getWoolData() ), ChatColor.AQUA + "Cyan Team", new String[] { ChatColor.AQUA + "Players in this team:", ChatColor.AQUA + cyanTeamPlayers.toString().replace( "[", "" ).replace( ",", " -" ).replace( "]", "" ) } ) );
             } else
                 teamInventory.setItem( 15, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.CYAN.getWoolData() ), ChatColor.AQUA + "Cyan Team", new String[] { ChatColor.AQUA + "No players are in this team" } ) );
@@ -221,7 +221,7 @@ public class TeamInventory {
             if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Purple" ).getSize() > 0 ) {
                 purpleTeamPlayers.clear();
                 for ( OfflinePlayer player : GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Purple" ).getPlayers() )
-                    purpleTeamPlayers.add( ChatColor.DARK_PURPLE + player.getPlayer().getName() );
+                    purpleTeamPlayers.add( ChatColor.DARK_PURPLE + player.getName() );
                 teamInventory.setItem( 16, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.PURPLE.getWoolData() ), ChatColor.DARK_PURPLE + "Purple Team", new String[] { ChatColor.DARK_PURPLE + "Players in this team:", ChatColor.DARK_PURPLE + purpleTeamPlayers.toString().replace( "[", "" ).replace( ",", " -" ).replace( "]", "" ) } ) );
             } else
                 teamInventory.setItem( 16, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.PURPLE.getWoolData() ), ChatColor.DARK_PURPLE + "Purple Team", new String[] { ChatColor.DARK_PURPLE + "No players are in this team" } ) );
@@ -230,7 +230,7 @@ public class TeamInventory {
             if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Pink" ).getSize() > 0 ) {
                 pinkTeamPlayers.clear();
                 for ( OfflinePlayer player : GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Pink" ).getPlayers() )
-                    pinkTeamPlayers.add( ChatColor.LIGHT_PURPLE + player.getPlayer().getName() );
+                    pinkTeamPlayers.add( ChatColor.LIGHT_PURPLE + player.getName() );
                 teamInventory.setItem( 20, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.PINK.getWoolData() ), ChatColor.LIGHT_PURPLE + "Pink Team", new String[] { ChatColor.LIGHT_PURPLE + "Players in this team:", ChatColor.LIGHT_PURPLE + pinkTeamPlayers.toString().replace( "[", "" ).replace( ",", " -" ).replace( "]", "" ) } ) );
             } else
                 teamInventory.setItem( 20, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.PINK.getWoolData() ), ChatColor.LIGHT_PURPLE + "Pink Team", new String[] { ChatColor.LIGHT_PURPLE + "No players are in this team" } ) );
@@ -239,7 +239,7 @@ public class TeamInventory {
             if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Gray" ).getSize() > 0 ) {
                 grayTeamPlayers.clear();
                 for ( OfflinePlayer player : GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Gray" ).getPlayers() )
-                    grayTeamPlayers.add( ChatColor.GRAY + player.getPlayer().getName() );
+                    grayTeamPlayers.add( ChatColor.GRAY + player.getName() );
                 teamInventory.setItem( 21, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.GRAY.getWoolData() ), ChatColor.GRAY + "Gray Team", new String[] { ChatColor.GRAY + "Players in this team:", ChatColor.GRAY + grayTeamPlayers.toString().replace( "[", "" ).replace( ",", " -" ).replace( "]", "" ) } ) );
             } else
                 teamInventory.setItem( 21, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.GRAY.getWoolData() ), ChatColor.GRAY + "Gray Team", new String[] { ChatColor.GRAY + "No players are in this team" } ) );
@@ -248,7 +248,7 @@ public class TeamInventory {
             if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Green" ).getSize() > 0 ) {
                 greenTeamPlayers.clear();
                 for ( OfflinePlayer player : GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Green" ).getPlayers() )
-                    greenTeamPlayers.add( ChatColor.GREEN + player.getPlayer().getName() );
+                    greenTeamPlayers.add( ChatColor.GREEN + player.getName() );
                 teamInventory.setItem( 22, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.GREEN.getWoolData() ), ChatColor.GREEN + "Green Team", new String[] { ChatColor.GREEN + "Players in this team:", ChatColor.GREEN + greenTeamPlayers.toString().replace( "[", "" ).replace( ",", " -" ).replace( "]", "" ) } ) );
             } else
                 teamInventory.setItem( 22, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.GREEN.getWoolData() ), ChatColor.GREEN + "Green Team", new String[] { ChatColor.GREEN + "No players are in this team" } ) );
@@ -257,7 +257,7 @@ public class TeamInventory {
             if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Orange" ).getSize() > 0 ) {
                 orangeTeamPlayers.clear();
                 for ( OfflinePlayer player : GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Orange" ).getPlayers() )
-                    orangeTeamPlayers.add( ChatColor.GOLD + player.getPlayer().getName() );
+                    orangeTeamPlayers.add( ChatColor.GOLD + player.getName() );
                 teamInventory.setItem( 23, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.ORANGE.getWoolData() ), ChatColor.GOLD + "Orange Team", new String[] { ChatColor.GOLD + "Players in this team:", ChatColor.GOLD + orangeTeamPlayers.toString().replace( "[", "" ).replace( ",", " -" ).replace( "]", "" ) } ) );
             } else
                 teamInventory.setItem( 23, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.ORANGE.getWoolData() ), ChatColor.GOLD + "Orange Team", new String[] { ChatColor.GOLD + "No players are in this team" } ) );
@@ -267,7 +267,7 @@ public class TeamInventory {
             if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Yellow" ).getSize() > 0 ) {
                 yellowTeamPlayers.clear();
                 for ( OfflinePlayer player : GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Yellow" ).getPlayers() )
-                    yellowTeamPlayers.add( ChatColor.YELLOW + player.getPlayer().getName() );
+                    yellowTeamPlayers.add( ChatColor.YELLOW + player.getName() );
                 teamInventory.setItem( 24, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.YELLOW.getWoolData() ), ChatColor.YELLOW + "Yellow Team", new String[] { ChatColor.YELLOW + "Players in this team:", ChatColor.YELLOW + yellowTeamPlayers.toString().replace( "[", "" ).replace( ",", " -" ).replace( "]", "" ) } ) );
             } else
                 teamInventory.setItem( 24, setItemNameAndLore( new ItemStack( wool, 1, ( short ) DyeColor.YELLOW.getWoolData() ), ChatColor.YELLOW + "Yellow Team", new String[] { ChatColor.YELLOW + "No players are in this team" } ) );

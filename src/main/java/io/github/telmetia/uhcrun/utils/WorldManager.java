@@ -48,8 +48,9 @@ public class WorldManager {
                 }
             }
             Bukkit.unloadWorld(oldWorld, false);
-            deleteFolder(oldWorld.getWorldFolder());
         }
+        // The folder goes even when the world was not loaded, such as one left by the last run.
+        deleteFolder(new File(Bukkit.getWorldContainer(), config.getWorldName()));
 
         WorldCreator creator = new WorldCreator(config.getWorldName());
         List<Long> seeds = config.getSeeds();
