@@ -1,6 +1,7 @@
 package io.github.telmetia.uhcrun;
 
 import static io.github.telmetia.uhcrun.GameServer.has;
+import static io.github.telmetia.uhcrun.GameServer.hasNot;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,10 +23,22 @@ class StartTest {
 
     @Test
     void enablesWritesConfigAndLoadsTheGameOneTickLater() {
-        try (GameServer server = GameServer.start()) {
+        File folder = GameServer.prepare();
+        File config = new File(folder, "plugins/UHCRun/config.yml");
+        assertTrue(config.delete());
+        try (GameServer server = new GameServer(new CraftServer(folder, false))) {
             has(server.run("ping"), "Enabling UHCRun", "In Lobby");
-            assertTrue(new File("plugins/UHCRun/config.yml").isFile());
+            assertTrue(config.isFile());
             assertTrue(new File("uhcrun").isDirectory());
+        }
+    }
+
+    @Test
+    void aRestartReplacesTheGameWorldOfTheLastRun() {
+        GameServer server = GameServer.start();
+        server.run("setblock 5 70 5 OBSIDIAN 0 uhcrun");
+        try (GameServer restarted = server.restart()) {
+            hasNot(restarted.run("block 5 70 5 uhcrun"), "OBSIDIAN");
         }
     }
 

@@ -170,7 +170,7 @@ public class GameManager{
 	 */
 	public void setGameState(GameState gameState) {
 		this.gameState = gameState;
-		if (this.signManager != null) this.signManager.update();
+		this.signManager.update();
 	}
 
 	/**
