@@ -33,7 +33,7 @@ import org.bukkit.inventory.ItemStack;
 public class World {
 
 	public enum Environment {
-		NORMAL, NETHER, THE_END
+		NORMAL
 	}
 
 	private final String name;
@@ -81,10 +81,6 @@ public class World {
 
 	public Environment getEnvironment() {
 		return Environment.NORMAL;
-	}
-
-	public File getWorldFolder() {
-		return folder;
 	}
 
 	/** Generates the chunk if new; a chunk first used outside of population gets the populators once. */

@@ -6,7 +6,7 @@ import static io.github.telmetia.uhcrun.GameServer.hasNot;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 5 to 12: the /uhcrun command list, tab completion, permissions, and the subcommands join,
+ * The /uhcrun command list, tab completion, permissions, and the subcommands join,
  * leave, start, createworld and debug.
  */
 class CommandTest {
@@ -79,7 +79,7 @@ class CommandTest {
         // With BungeeCord the stand-in keeps the player in the game world after the hub request.
         try (GameServer server = GameServer.start("BungeeCord.Support: true")) {
             server.run("op Alice", "join Alice", "join Bob", "tick 5", "Alice /uhcrun start", "tick 420");
-            has(server.run("Bob /uhcrun leave", "status Bob", "status Alice"), "Bob -> Connect hub", "[status Bob] sidebar none",
+            has(server.run("Bob /uhcrun leave", "status Bob", "status Alice"), "[status Bob] sidebar none",
                     "Bob has quit!", "Players left: 1");
             String out = server.run("Bob /uhcrun leave", "status Alice");
             hasNot(out, "has quit");

@@ -14,7 +14,7 @@ import org.bukkit.World;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 13 to 21, the game flow: the game world set-up, lobby admission, the countdown, the init,
+ * The game flow: the game world set-up, lobby admission, the countdown, the init,
  * loading, preparation and PvP phases, the win and the end of the game.
  */
 class GameFlowTest {
@@ -67,7 +67,8 @@ class GameFlowTest {
             hasNot(server.run("tick 1"), "Game starting");
             server.lobby("Carol");
             has(server.run("tick 1", "ping"), "[to Alice] [UHCRun] Game starting in 1 minute!", "Starting...");
-            has(server.run("Carol /uhcrun leave", "ping"), "[to Alice] [UHCRun] Countdown stopped. Not enough players!", "In Lobby");
+            has(server.run("Carol /uhcrun leave", "ping"), "[to Alice] [UHCRun] Carol has left the game!", "[to Alice] [UHCRun] Countdown stopped. Not enough players!",
+                    "In Lobby");
             hasNot(server.run("tick 1300"), "[title");
         }
     }

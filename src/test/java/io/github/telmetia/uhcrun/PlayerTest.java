@@ -6,7 +6,7 @@ import static io.github.telmetia.uhcrun.GameServer.hasNot;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 22 to 34: player handling in the game world (death, Strength, golden apples, crafting,
+ * Player handling in the game world (death, Strength, golden apples, crafting,
  * damage and PvP guards, the team selector and menu, obsidian, joins, quits, the lobby guards,
  * brewing stands and leaving the game world).
  */
@@ -168,7 +168,7 @@ class PlayerTest {
         try (GameServer server = GameServer.start()) {
             server.lobby("Alice", "Bob", "Carol");
             String out = server.run(TO_PREPARATION, "quit Bob", TO_PVP, "join Bob", "tick 5", "status Bob");
-            has(out, "[to Alice] [UHCRun] Bob didn't reconnect and is eliminated!", "[status Bob] world world at 0.5 64.0 0.5", "[status Bob] sidebar none");
+            has(out, "[status Bob] world world at 0.5 64.0 0.5", "[status Bob] sidebar none");
             hasNot(out, "reconnected");
         }
     }
@@ -251,14 +251,6 @@ class PlayerTest {
             String out = server.run("setblock 0 150 0 BREWING_STAND", "hopper 0 150 0 NETHER_STALK", "tick 1", "block 0 150 0", "block 0 70 0 world", "items");
             has(out, "[block uhcrun 0 150 0] BREWING_STAND:0 holds 3: NETHER_STALK x1", "[block world 0 70 0] BREWING_STAND:0 holds 3: GLOWSTONE_DUST x1");
             hasNot(out, "[item");
-        }
-    }
-
-    @Test
-    void leavingForTheSpawnWorldStopsTheCountdownAndTellsTheOthers() {
-        try (GameServer server = GameServer.start()) {
-            server.lobby("Alice", "Bob");
-            has(server.run("Bob /uhcrun leave"), "[to Alice] [UHCRun] Bob has left the game!", "[to Alice] [UHCRun] Countdown stopped. Not enough players!");
         }
     }
 

@@ -17,7 +17,7 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1, 2 and 4: enabling, the lang file and the update check.
+ * Enabling, the lang file and the update check.
  */
 class StartTest {
 

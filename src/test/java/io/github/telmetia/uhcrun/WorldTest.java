@@ -22,8 +22,7 @@ import org.bukkit.block.Block;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 35 to 41: join signs, the server list, chat, trees, mob drops, world generation and
- * BungeeCord.
+ * Join signs, the server list, chat, trees, mob drops, world generation and BungeeCord.
  */
 class WorldTest {
 

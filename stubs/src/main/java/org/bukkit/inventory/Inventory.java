@@ -84,13 +84,4 @@ public class Inventory {
 		}
 		return left;
 	}
-
-	public int first(Material material) {
-		for (int i = 0; i < items.length; i++) {
-			if (items[i] != null && items[i].getType() == material) {
-				return i;
-			}
-		}
-		return -1;
-	}
 }

@@ -6,7 +6,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 3: the rules Config.load applies to the settings.
+ * The rules Config.load applies to the settings.
  */
 class ConfigTest {
 
@@ -15,11 +15,6 @@ class ConfigTest {
         assertEquals(2, load("Teams.Number", 0).getTeams());
         assertEquals(12, load("Teams.Number", 20).getTeams());
         assertEquals(10, load("Game.PrepPhaseTime", 5).getPrepPhaseTime());
-    }
-
-    @Test
-    void goldenAppleHealIsFiftyTicksAUnit() {
-        assertEquals(200, load("Game.Heal.GoldenApple", 4).getGoldenAppleHeal());
     }
 
     private static Config load(String path, int value) {

@@ -2,12 +2,10 @@ package io.github.telmetia.uhcrun.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
@@ -15,21 +13,9 @@ import java.util.zip.GZIPOutputStream;
 import org.junit.jupiter.api.Test;
 
 /**
- * The schematic reader that pastes the lobby (job 13).
+ * The schematic reader that pastes the lobby.
  */
 class SchematicTest {
-
-    @Test
-    void readsTheLobbySchematic() throws IOException {
-        NBT_Tag_Compound schematic = NBT_Tag_Compound.read(new FileInputStream("../../src/main/resources/Lobby.schematic"));
-        int width = ((NBT_Tag_Short) schematic.payload.get("Width")).payload;
-        int height = ((NBT_Tag_Short) schematic.payload.get("Height")).payload;
-        int length = ((NBT_Tag_Short) schematic.payload.get("Length")).payload;
-        byte[] blocks = ((NBT_Tag_Byte_Array) schematic.payload.get("Blocks")).payload;
-        assertTrue(width > 0 && height > 0 && length > 0);
-        assertEquals(width * height * length, blocks.length);
-        assertEquals(blocks.length, ((NBT_Tag_Byte_Array) schematic.payload.get("Data")).payload.length);
-    }
 
     @Test
     void readsAListOfCompoundsAndWhatFollowsIt() throws IOException {

@@ -4,19 +4,15 @@ package net.milkbowl.vault.economy;
 public class EconomyResponse {
 
 	public enum ResponseType {
-		SUCCESS, FAILURE, NOT_IMPLEMENTED
+		SUCCESS, FAILURE
 	}
 
 	public final double amount;
-	public final double balance;
 	public final ResponseType type;
-	public final String errorMessage;
 
-	public EconomyResponse(double amount, double balance, ResponseType type, String errorMessage) {
+	public EconomyResponse(double amount, ResponseType type) {
 		this.amount = amount;
-		this.balance = balance;
 		this.type = type;
-		this.errorMessage = errorMessage;
 	}
 
 	public boolean transactionSuccess() {

@@ -118,10 +118,10 @@ public class CraftServer implements Server {
 			public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
 				double balance = accounts.getOrDefault(player.getUniqueId(), 0.0);
 				if (amount < 0) {
-					return new EconomyResponse(0, balance, EconomyResponse.ResponseType.FAILURE, "Cannot deposit negative funds");
+					return new EconomyResponse(0, EconomyResponse.ResponseType.FAILURE);
 				}
 				accounts.put(player.getUniqueId(), balance + amount);
-				return new EconomyResponse(amount, balance + amount, EconomyResponse.ResponseType.SUCCESS, null);
+				return new EconomyResponse(amount, EconomyResponse.ResponseType.SUCCESS);
 			}
 
 			@Override

@@ -15,9 +15,7 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 	}
 
 	public enum DamageCause {
-		CONTACT, ENTITY_ATTACK, PROJECTILE, SUFFOCATION, FALL, FIRE, FIRE_TICK, MELTING, LAVA, DROWNING,
-		BLOCK_EXPLOSION, ENTITY_EXPLOSION, VOID, LIGHTNING, SUICIDE, STARVATION, POISON, MAGIC, WITHER,
-		FALLING_BLOCK, THORNS, CUSTOM
+		ENTITY_ATTACK, PROJECTILE, FALL, LAVA
 	}
 
 	private final DamageCause cause;

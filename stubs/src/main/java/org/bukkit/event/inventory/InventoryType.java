@@ -2,9 +2,8 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-	CHEST(27, "Chest"), DISPENSER(9, "Dispenser"), DROPPER(9, "Dropper"), FURNACE(3, "Furnace"),
-	WORKBENCH(10, "Crafting"), CRAFTING(5, "Crafting"), BREWING(4, "Brewing"), PLAYER(36, "Player"),
-	HOPPER(5, "Item Hopper");
+	CHEST(27, "Chest"), WORKBENCH(10, "Crafting"), CRAFTING(5, "Crafting"), BREWING(4, "Brewing"),
+	PLAYER(36, "Player"), HOPPER(5, "Item Hopper");
 
 	private final int size;
 	private final String title;
