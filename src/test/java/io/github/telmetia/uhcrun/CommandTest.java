@@ -63,8 +63,9 @@ class CommandTest {
     void leaveResetsThePlayerAtSpawnAndEliminatesATeamWithItsLastPlayer() {
         try (GameServer server = GameServer.start("Teams.Enabled: true", "Teams.Number: 2", "Teams.PlayersPerTeam: 2")) {
             server.lobby("Alice", "Bob", "Carol");
-            server.run("hold Alice 4", "use Alice", "click Alice 10", "hold Bob 4", "use Bob", "click Bob 10", "tick 1450",
-                    "give Bob DIRT");
+            server.pick("Alice", 10);
+            server.pick("Bob", 10);
+            server.run("tick 1450", "give Bob DIRT");
             String out = server.run("Bob /uhcrun leave", "status Bob", "status Carol");
             has(out, "[to Carol] [UHCRun] Bob has quit!", "[status Bob] world world at 0.5 64.0 0.5", "[status Bob] effects none",
                     "[status Bob] inventory empty", "Players left: 2", "Teams left: 2");

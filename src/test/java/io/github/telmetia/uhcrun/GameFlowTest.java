@@ -67,8 +67,8 @@ class GameFlowTest {
             hasNot(server.run("tick 1"), "Game starting");
             server.lobby("Carol");
             has(server.run("tick 1", "ping"), "[to Alice] [UHCRun] Game starting in 1 minute!", "Starting...");
-            has(server.run("Carol /uhcrun leave", "ping"), "[to Alice] [UHCRun] Carol has left the game!", "[to Alice] [UHCRun] Countdown stopped. Not enough players!",
-                    "In Lobby");
+            has(server.run("Carol /uhcrun leave", "ping"), "[to Alice] [UHCRun] Carol has left the game!",
+                    "[to Alice] [UHCRun] Countdown stopped. Not enough players!", "In Lobby");
             hasNot(server.run("tick 1300"), "[title");
         }
     }

@@ -102,6 +102,13 @@ public class GameServer implements AutoCloseable {
         return out.toString();
     }
 
+    /**
+     * Picks a team: the player holds the team selector, opens the team menu and clicks the slot.
+     */
+    public String pick(String name, int slot) {
+        return run("hold " + name + " 4", "use " + name, "click " + name + " " + slot);
+    }
+
     @Override
     public void close() {
         server.shutdown();

@@ -31,9 +31,9 @@ class PlayerTest {
     void teamIsEliminatedWithItsLastPlayerAndOnlyKillsAreRewarded() {
         try (GameServer server = GameServer.start("Teams.Enabled: true", "Teams.Number: 2", "Game.Heal.Kill: -1")) {
             server.lobby("Alice", "Bob", "Carol");
-            pick(server, "Alice", 10);
-            pick(server, "Bob", 11);
-            pick(server, "Carol", 11);
+            server.pick("Alice", 10);
+            server.pick("Bob", 11);
+            server.pick("Carol", 11);
             String out = server.run(TO_PVP, "attack Alice Bob 5", "damage Bob LAVA 30", "status Alice");
             has(out, "[status Alice]   3: Kills: 0", "[status Alice]   1: Players left: 2", "Teams left: 2");
             hasNot(out, "eliminated");
@@ -114,8 +114,8 @@ class PlayerTest {
     void teamMenuClickJoinsATeamTellsTeammatesAndListsMembers() {
         try (GameServer server = GameServer.start("Teams.Enabled: true")) {
             server.lobby("Alice", "Bob", "Carol");
-            has(pick(server, "Alice", 10), "[to Alice] [UHCRun] You have joined the Red team");
-            String out = pick(server, "Bob", 10);
+            has(server.pick("Alice", 10), "[to Alice] [UHCRun] You have joined the Red team");
+            String out = server.pick("Bob", 10);
             has(out, "[to Alice] [UHCRun] Bob has joined your team!");
             hasNot(out, "[to Carol]");
             has(server.run("hold Carol 4", "use Carol", "status Carol"), "10: WOOL:14 x1 \"Red Team\" [Players in this team:, Alice - Bob]");
@@ -126,11 +126,11 @@ class PlayerTest {
     void teamMenuRefusesAFullTeamAndTheSameTeamAndMovesToAnother() {
         try (GameServer server = GameServer.start("Teams.Enabled: true", "Teams.PlayersPerTeam: 2")) {
             server.lobby("Alice", "Bob", "Carol");
-            pick(server, "Alice", 10);
-            has(pick(server, "Alice", 10), "[to Alice] [UHCRun] You are already in the Red team!");
-            pick(server, "Bob", 10);
-            has(pick(server, "Carol", 10), "[to Carol] [UHCRun] The Red team is full!");
-            has(pick(server, "Alice", 11), "You have joined the Light blue team");
+            server.pick("Alice", 10);
+            has(server.pick("Alice", 10), "[to Alice] [UHCRun] You are already in the Red team!");
+            server.pick("Bob", 10);
+            has(server.pick("Carol", 10), "[to Carol] [UHCRun] The Red team is full!");
+            has(server.pick("Alice", 11), "You have joined the Light blue team");
             has(server.run("use Carol", "status Carol"), "\"Red Team\" [Players in this team:, Bob]", "\"Light blue Team\" [Players in this team:, Alice]");
         }
     }
@@ -195,7 +195,7 @@ class PlayerTest {
     void quitBeforeTheStartSendsToSpawnAndLeavesTheTeam() {
         try (GameServer server = GameServer.start("Teams.Enabled: true")) {
             server.lobby("Alice", "Bob");
-            pick(server, "Bob", 10);
+            server.pick("Bob", 10);
             String out = server.run("quit Bob", "tick 5", "status Bob", "hold Alice 4", "use Alice", "status Alice");
             has(out, "[status Bob] world world at 0.5 64.0 0.5", "\"Red Team\" [No players are in this team]");
         }
@@ -205,9 +205,9 @@ class PlayerTest {
     void leavingWithATeammateOfflineSendsToSpawnAndTheTeamStillListsTheTeammate() {
         try (GameServer server = GameServer.start("Teams.Enabled: true")) {
             server.lobby("Alice", "Bob", "Carol");
-            pick(server, "Alice", 10);
-            pick(server, "Bob", 10);
-            pick(server, "Carol", 11);
+            server.pick("Alice", 10);
+            server.pick("Bob", 10);
+            server.pick("Carol", 11);
             String out = server.run(TO_PREPARATION, "quit Bob", "Alice /uhcrun leave", "tick 5", "status Alice",
                     "give Carol NETHER_STAR", "hold Carol 0", "use Carol", "status Carol");
             has(out, "[status Alice] world world at 0.5 64.0 0.5", "[status Alice] sidebar none", "\"Red Team\" [Players in this team:, Bob]");
@@ -252,9 +252,5 @@ class PlayerTest {
             has(out, "[block uhcrun 0 150 0] BREWING_STAND:0 holds 3: NETHER_STALK x1", "[block world 0 70 0] BREWING_STAND:0 holds 3: GLOWSTONE_DUST x1");
             hasNot(out, "[item");
         }
-    }
-
-    private static String pick(GameServer server, String name, int slot) {
-        return server.run("hold " + name + " 4", "use " + name, "click " + name + " " + slot);
     }
 }
