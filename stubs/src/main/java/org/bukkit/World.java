@@ -85,7 +85,7 @@ public class World {
 
 	/** Generates the chunk if new; a chunk first used outside of population gets the populators once. */
 	public Chunk getChunkAt(int x, int z) {
-		long key = ((long) x << 32) | (z & 0xFFFFFFFFL);
+		long key = chunkKey(x, z);
 		Chunk chunk = chunks.get(key);
 		if (chunk == null) {
 			chunk = new Chunk(this, x, z);
@@ -124,7 +124,7 @@ public class World {
 	}
 
 	private int raw(int x, int y, int z) {
-		return y < 0 || y > 255 ? 0 : getChunkAt(x >> 4, z >> 4).blocks[(y << 8) | ((z & 15) << 4) | (x & 15)];
+		return y < 0 || y > 255 ? 0 : getChunkAt(x >> 4, z >> 4).blocks[index(x, y, z)];
 	}
 
 	// Stand-in accessors behind Block and BlockState.
@@ -144,7 +144,7 @@ public class World {
 		if (getTypeId(x, y, z) != id) {
 			tiles.remove(key(x, y, z));
 		}
-		getChunkAt(x >> 4, z >> 4).blocks[(y << 8) | ((z & 15) << 4) | (x & 15)] = (char) (id << 4 | (data & 15));
+		getChunkAt(x >> 4, z >> 4).blocks[index(x, y, z)] = (char) (id << 4 | (data & 15));
 	}
 
 	public Object getTile(int x, int y, int z) {
@@ -153,6 +153,15 @@ public class World {
 
 	public void setTile(int x, int y, int z, Object tile) {
 		tiles.put(key(x, y, z), tile);
+	}
+
+	private static long chunkKey(int x, int z) {
+		return ((long) x << 32) | (z & 0xFFFFFFFFL);
+	}
+
+	/** A block's place in its chunk's array. */
+	private static int index(int x, int y, int z) {
+		return (y << 8) | ((z & 15) << 4) | (x & 15);
 	}
 
 	private static long key(int x, int y, int z) {
@@ -276,7 +285,7 @@ public class World {
 				for (int i = 0; i < c.blocks.length; i++) {
 					c.blocks[i] = in.readChar();
 				}
-				chunks.put(((long) c.getX() << 32) | (c.getZ() & 0xFFFFFFFFL), c);
+				chunks.put(chunkKey(c.getX(), c.getZ()), c);
 			}
 			for (int kind = in.readByte(); kind != 0; kind = in.readByte()) {
 				long k = in.readLong();
