@@ -55,7 +55,7 @@ public class NMSMaterial implements INMSMaterial {
 			put(271, Material.WOOD_AXE);
 			put(290, Material.WOOD_HOE);
 			put(273, Material.STONE_SPADE);
-			put(298, Material.SULPHUR);
+			put(289, Material.SULPHUR);
 			put(320, Material.GRILLED_PORK);
 			put(350, Material.COOKED_FISH);
 			put(372, Material.NETHER_STALK);

@@ -54,7 +54,7 @@ public class NMSMaterial implements INMSMaterial {
 			put(271, Material.WOODEN_AXE);
 			put(290, Material.WOODEN_HOE);
 			put(273, Material.STONE_SHOVEL);
-			put(298, Material.GUNPOWDER);
+			put(289, Material.GUNPOWDER);
 			put(320, Material.COOKED_PORKCHOP);
 			put(350, Material.COOKED_COD);
 			put(372, Material.NETHER_WART);

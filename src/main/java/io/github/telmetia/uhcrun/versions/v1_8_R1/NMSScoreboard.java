@@ -15,7 +15,7 @@ public class NMSScoreboard implements INMSScoreboard {
         // Scans every known offline player for an exact, case-sensitive name match. The first
         // match wins, and the cost grows with the number of players.
         for (OfflinePlayer offlinePlayer : Bukkit.getOfflinePlayers()) {
-            if (offlinePlayer.getName().equals(entry))
+            if (entry.equals(offlinePlayer.getName()))
                 return board.getPlayerTeam(offlinePlayer);
         }
         return null;
