@@ -12,6 +12,8 @@ import java.util.stream.Collectors;
 import org.bukkit.Bukkit;
 import org.bukkit.World;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.Timeout.ThreadMode;
 
 /**
  * The game flow: the game world set-up, lobby admission, the countdown, the init,
@@ -103,6 +105,17 @@ class GameFlowTest {
     }
 
     @Test
+    @Timeout(value = 30, threadMode = ThreadMode.SEPARATE_THREAD)
+    void aPlayerFindingEveryTeamFullStaysWithoutATeam() {
+        try (GameServer server = GameServer.start("Teams.Enabled: true", "Teams.Number: 2", "Teams.PlayersPerTeam: 1")) {
+            server.lobby("Alice", "Bob", "Carol");
+            String out = server.run("tick 1300", "status Alice", "status Bob", "status Carol");
+            has(out, "[status Carol] team none", "0: Teams left: 2");
+            assertEquals(1, out.split("team none", -1).length - 1, out);
+        }
+    }
+
+    @Test
     void loadingEndsWithGoRemovesThePlatformAndGivesSpeed() {
         try (GameServer server = GameServer.start()) {
             server.lobby("Alice", "Bob");
@@ -143,11 +156,34 @@ class GameFlowTest {
     }
 
     @Test
+    void theSecondSpreadPlacesTenPlayersInsideTheBorder() {
+        try (GameServer server = GameServer.start()) {
+            String[] names = {"P0", "P1", "P2", "P3", "P4", "P5", "P6", "P7", "P8", "P9"};
+            server.lobby(names);
+            server.run("tick 13500");
+            for (String name : names) {
+                double[] place = place(server.run("status " + name));
+                assertTrue(Math.abs(place[0]) <= 400 && Math.abs(place[2]) <= 400, name);
+            }
+        }
+    }
+
+    @Test
     void theLastPlayerWinsAndIsPaid() {
         try (GameServer server = GameServer.start(true, "Econ.Enabled: true")) {
             server.lobby("Alice", "Bob");
             String out = server.run("tick 2700", "damage Bob FALL 30", "tick 20", "balance Alice");
             has(out, "[to Bob] [UHCRun] Alice has won!", "[to Alice] [UHCRun] You have recieved", "[balance Alice] 100.00");
+        }
+    }
+
+    @Test
+    @Timeout(value = 30, threadMode = ThreadMode.SEPARATE_THREAD)
+    void aLastPlayerOfflineSinceBeforePvpWinsOnlyOnceBack() {
+        try (GameServer server = GameServer.start()) {
+            server.lobby("Alice", "Bob");
+            hasNot(server.run("tick 1500", "quit Bob", "tick 1200", "damage Alice FALL 30", "tick 40"), "has won!");
+            has(server.run("join Bob", "tick 20"), "[to Bob] [UHCRun] Bob has won!");
         }
     }
 

@@ -56,9 +56,12 @@ class StartTest {
         GameServer server = GameServer.start();
         Path lang = Paths.get("plugins/UHCRun/lang.yml");
         has(new String(Files.readAllBytes(lang), StandardCharsets.UTF_8), "Wrong Command", "MOTD:");
-        Files.write(lang, new String(Files.readAllBytes(lang), StandardCharsets.UTF_8).replace("Wrong Command", "No such command").getBytes(StandardCharsets.UTF_8));
+        // An older file: an edited message, and no IsFull line.
+        Files.write(lang, new String(Files.readAllBytes(lang), StandardCharsets.UTF_8).replace("Wrong Command", "No such command")
+                .replaceAll("\\n\\s+IsFull:.*", "").getBytes(StandardCharsets.UTF_8));
         try (GameServer restarted = server.restart()) {
-            has(restarted.run("join Alice", "Alice /uhcrun foo"), "No such command");
+            has(restarted.run("join Alice", "Alice /uhcrun foo", "ping"), "No such command", "In Lobby");
+            has(new String(Files.readAllBytes(lang), StandardCharsets.UTF_8), "No such command", "UHCRun is full!");
         }
     }
 

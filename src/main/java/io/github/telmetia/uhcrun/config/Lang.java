@@ -92,9 +92,14 @@ public class Lang {
 	    // The path is relative to the process working directory. saveDefaultEnglishLang writes to
 	    // the same path.
 	    File langFile = new File("plugins/UHCRun/lang.yml");
-	    // An existing file is read as is and never merged with the defaults, so a key missing from
-	    // it reads as null from getString.
+	    // Keys that an existing file lacks, as one from an older version does, are first added to
+	    // it with their default text; the file's own values stay as they are.
 	    if(langFile.exists()){
+		    try {
+			    saveDefaultEnglishLang();
+		    } catch (IOException e) {
+			    e.printStackTrace();
+		    }
 		    FileConfiguration lang = YamlConfiguration.loadConfiguration(langFile);
 
 		    // General
@@ -172,7 +177,8 @@ public class Lang {
 	}
 
 	/**
-	 * Generates a default English lang.yml file
+	 * Generates a default English lang.yml file, or adds the default English messages that an
+	 * existing one lacks
 	 * @throws IOException If the config can't be saved
 	 */
 	private void saveDefaultEnglishLang() throws IOException{
@@ -180,9 +186,9 @@ public class Lang {
         // returns false and changes nothing if the file already exists.
         File langFile = new File("plugins/UHCRun/lang.yml");
         langFile.createNewFile();
-        // Loads the new empty file so the defaults can be set and saved through one configuration
-        // object. Dotted keys such as Game.Countdown are written as nested YAML sections.
-        FileConfiguration lang = YamlConfiguration.loadConfiguration(langFile);
+        // The defaults are set on a configuration of their own and saved under the file's values.
+        // Dotted keys such as Game.Countdown are written as nested YAML sections.
+        FileConfiguration lang = new YamlConfiguration();
 
 		// Generals
 		lang.set("Prefix", "&6[UHCRun] ");
@@ -245,8 +251,12 @@ public class Lang {
         lang.set("MOTD.Started","&6In Game");
         lang.set("MOTD.Ended","&cEnded");
 
-        // Saving gives the file its content before loadLangConfig reloads it.
-        lang.save(langFile);
+        // Saving gives the file its content before loadLangConfig reloads it. A value the file
+        // already holds is kept; only the keys it lacks take the default.
+        FileConfiguration saved = YamlConfiguration.loadConfiguration(langFile);
+        saved.setDefaults(lang);
+        saved.options().copyDefaults(true);
+        saved.save(langFile);
 	}
 
     /**

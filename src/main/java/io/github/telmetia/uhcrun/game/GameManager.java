@@ -462,10 +462,11 @@ public class GameManager{
 
 	private void doTeleport(int minBound, int maxBound) {
 		if (config.getSolo()) {
-			// Vanilla spreadplayers arguments: centre 0 0, minimum spacing 300, maximum range
-			// maxBound, teams not respected, then the collected names. Each player is then lifted
-			// to y 140 onto a platform at their truncated x and z.
-			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "spreadplayers 0 0 300 " + maxBound  + " false" + this.spreadPlayers);
+			// Vanilla spreadplayers arguments: centre 0 0, minimum spacing three tenths of the
+			// range (300 for the first spread, 120 for the second, so as many players fit in
+			// both), maximum range maxBound, teams not respected, then the collected names. Each
+			// player is then lifted to y 140 onto a platform at their truncated x and z.
+			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "spreadplayers 0 0 " + (maxBound * 3 / 10) + " " + maxBound  + " false" + this.spreadPlayers);
 			for (Player player : this.world.getPlayers()) {
 				Location location = new Location(this.world, (int) player.getLocation().getX(), 140.0D, (int) player.getLocation().getZ());
 				createLoadingPlatform(location);
@@ -635,26 +636,28 @@ public class GameManager{
 				}
 				finishedGame();
 			} else if (this.playersInt == 1 && config.getSolo() && !this.debug) {
-				if (this.mainTask != null) this.mainTask.cancel();
 				this.winner = null;
-				while (this.winner == null) {
-					for (Player player : this.world.getPlayers()) {
-						GameMode gameMode = player.getGameMode();
-						if (gameMode == GameMode.SURVIVAL && players.contains(player.getUniqueId())) {
-							this.winner = player;
-						}
+				for (Player player : this.world.getPlayers()) {
+					GameMode gameMode = player.getGameMode();
+					if (gameMode == GameMode.SURVIVAL && players.contains(player.getUniqueId())) {
+						this.winner = player;
 					}
 				}
-				for (Player players : this.world.getPlayers()) {
-					players.sendMessage(Lang.GAME_HASWON.replace("%player%", this.winner.getDisplayName()));
+				// The last player counted may be offline after a quit before PvP: there is no
+				// winner yet, and the game goes on until they reconnect or the PvP phase removes them.
+				if (this.winner != null) {
+					if (this.mainTask != null) this.mainTask.cancel();
+					for (Player players : this.world.getPlayers()) {
+						players.sendMessage(Lang.GAME_HASWON.replace("%player%", this.winner.getDisplayName()));
+					}
+					EconomyResponse r = VaultManager.addMoney(this.winner, config.getEconOnWin());
+					if(r != null) {
+					    if(r.transactionSuccess()) {
+					    	winner.sendMessage(Lang.ECON_WIN.replace("%money%", VaultManager.getEconomy().format(r.amount)));
+					    }
+					}
+					finishedGame();
 				}
-				EconomyResponse r = VaultManager.addMoney(this.winner, config.getEconOnWin());
-				if(r != null) {
-				    if(r.transactionSuccess()) {
-				    	winner.sendMessage(Lang.ECON_WIN.replace("%money%", VaultManager.getEconomy().format(r.amount)));
-				    }
-				}
-				finishedGame();
 			}
 			if (!config.getSolo()) {
 				if (this.teamsInt == 0) {

@@ -228,9 +228,10 @@ public class SignManager {
 		// A missing file means no signs. An empty file makes fromJson return null.
 		try {
 			Gson gson = new Gson();
-			Reader reader = new FileReader(signFile);
-			SignLocation[] locationArray = gson.fromJson(reader, SignLocation[].class);
-			reader.close();
+			SignLocation[] locationArray;
+			try (Reader reader = new FileReader(signFile)) {
+				locationArray = gson.fromJson(reader, SignLocation[].class);
+			}
 			if (locationArray == null) {
 				// File is empty, no sign
 				return;

@@ -16,6 +16,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.scoreboard.Team;
 
 public class TeamInventory {
     /**
@@ -279,11 +280,14 @@ public class TeamInventory {
 
     @SuppressWarnings( "deprecation" )
     public static void SetPlayerRandomTeam( Player player ) {
-        // Keeps drawing random teams until the player has one. A full team leads to another draw,
-        // so at least one configured team must have a free place, or the loop never ends. A player
-        // who already has a team skips the loop, and the menu is still refreshed.
+        // Keeps drawing random teams until the player has one. A full team leads to another draw.
+        // When every configured team is full, the player stays without a team. A player who
+        // already has a team skips the loop, and the menu is still refreshed.
         Random rand = new Random();
-        while ( GameManager.getGameManager().getEntryTeam( player.getName() ) == null ) {
+        int members = 0;
+        for ( Team team : GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeams() )
+            members += team.getSize();
+        while ( members < GameManager.getGameManager().getConfig().getTeams() * GameManager.getGameManager().getConfig().getTeamSize() && GameManager.getGameManager().getEntryTeam( player.getName() ) == null ) {
             // The display name is used in the broadcast, while scoreboard entries use the plain
             // name.
             String playerName = player.getDisplayName();

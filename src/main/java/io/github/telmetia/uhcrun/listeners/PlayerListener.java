@@ -67,12 +67,6 @@ public class PlayerListener implements Listener {
     @EventHandler
     public void onPlayerKill(PlayerDeathEvent event) {
         if (event.getEntity().getWorld().getName().equalsIgnoreCase(GameManager.getGameManager().getConfig().getWorldName())) {
-            // This returns before any counter is touched. A death with no recorded damage cause
-            // leaves the player and team counts unchanged, and the cause is dereferenced further
-            // down.
-            if (event.getEntity().getLastDamageCause() == null) {
-                return;
-            }
             // The count is part of the scoreboard entry text. The old line is reset before the
             // decrement, and a new line is added with the new count. Without the reset, both lines
             // would stay on display.
@@ -106,7 +100,8 @@ public class PlayerListener implements Listener {
                     GameManager.getGameManager().getScoreboardManager().removeEntryFromTeam(killedTeam.getName(), killed.getName());
                 }
             }
-            EntityDamageEvent.DamageCause cause = event.getEntity().getLastDamageCause().getCause();
+            // A death with no recorded damage cause, as one by a command or a plug-in, has none.
+            EntityDamageEvent.DamageCause cause = event.getEntity().getLastDamageCause() == null ? null : event.getEntity().getLastDamageCause().getCause();
             // Kill credit, the absorption reward and money are granted only for melee or
             // projectile deaths with a known killer. Other deaths still count as eliminations
             // above.

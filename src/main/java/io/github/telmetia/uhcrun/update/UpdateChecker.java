@@ -5,6 +5,7 @@ import io.github.telmetia.uhcrun.game.GameManager;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -71,6 +72,8 @@ public class UpdateChecker {
 		conn.addRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.132 Safari/537.36");
 		conn.setDoOutput(true);
 
-		return JSONValue.parse(new BufferedReader(new InputStreamReader(conn.getInputStream())));
+		try (Reader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+			return JSONValue.parse(reader);
+		}
 	}
 }

@@ -22,8 +22,9 @@ class NBT_Tag_List extends NBT_Tag {
 	public NBT_Tag_List(String name, List<NBT_Tag> payload) {
 		super(9, name);
 		this.payload = payload;
-		// A null payload is recorded as size 0.
+		// A null payload is recorded as size 0; the element type is that of the first element.
 		this.size = payload == null ? 0 : payload.size();
+		this.tag_type = payload == null || payload.isEmpty() ? 0 : (byte) payload.get(0).id;
 	}
 
 	@Override
@@ -44,13 +45,15 @@ class NBT_Tag_List extends NBT_Tag {
 	public void writeTag(DataOutput out) throws IOException {
 		out.write(id);
 		out.writeUTF(name);
-		out.writeInt(size);
 		this.writePayload(out);
 	}
 	
 	@Override
 	public void writePayload(DataOutput out) throws IOException {
-		// Each element is written as a bare payload, without its own id or name.
+		// The element type and the count come first, as readTagPayload reads them. Each element
+		// is written as a bare payload, without its own id or name.
+		out.write(tag_type);
+		out.writeInt(size);
 		for (NBT_Tag tag : payload)
 			tag.writePayload(out);
 	}

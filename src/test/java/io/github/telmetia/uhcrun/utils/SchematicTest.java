@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 class SchematicTest {
 
     @Test
-    void readsAListOfCompoundsAndWhatFollowsIt() throws IOException {
+    void readsAListOfCompoundsAndWhatFollowsItAndWritesThemBack() throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (DataOutputStream out = new DataOutputStream(new GZIPOutputStream(bytes))) {
             out.writeByte(10);
@@ -37,6 +37,11 @@ class SchematicTest {
             out.writeUTF("Count");
             out.writeInt(7);
             out.writeByte(0);
+        }
+        NBT_Tag_Compound read = NBT_Tag_Compound.read(new ByteArrayInputStream(bytes.toByteArray()));
+        bytes.reset();
+        try (DataOutputStream out = new DataOutputStream(new GZIPOutputStream(bytes))) {
+            read.writeTag(out);
         }
         NBT_Tag_Compound root = NBT_Tag_Compound.read(new ByteArrayInputStream(bytes.toByteArray()));
         List<NBT_Tag> entities = ((NBT_Tag_List) root.payload.get("Entities")).payload;

@@ -13,11 +13,43 @@ public abstract class FileConfiguration {
 
 	protected final Map<String, Object> root = new LinkedHashMap<>();
 	private FileConfiguration defaults;
+	private final FileConfigurationOptions options = new FileConfigurationOptions();
 
 	public abstract void save(File file) throws IOException;
 
 	public void setDefaults(FileConfiguration defaults) {
 		this.defaults = defaults;
+	}
+
+	public FileConfigurationOptions options() {
+		return options;
+	}
+
+	/** What a save writes: the values, laid over the defaults when those are copied. */
+	protected Map<String, Object> values() {
+		if (!options.copyDefaults() || defaults == null) {
+			return root;
+		}
+		Map<String, Object> values = new LinkedHashMap<>();
+		merge(values, defaults.values());
+		merge(values, root);
+		return values;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void merge(Map<String, Object> into, Map<String, Object> from) {
+		for (Map.Entry<String, Object> e : from.entrySet()) {
+			if (e.getValue() instanceof Map) {
+				Object node = into.get(e.getKey());
+				if (!(node instanceof Map)) {
+					node = new LinkedHashMap<String, Object>();
+					into.put(e.getKey(), node);
+				}
+				merge((Map<String, Object>) node, (Map<String, Object>) e.getValue());
+			} else {
+				into.put(e.getKey(), e.getValue());
+			}
+		}
 	}
 
 	@SuppressWarnings("unchecked")

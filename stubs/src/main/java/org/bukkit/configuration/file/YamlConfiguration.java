@@ -63,7 +63,7 @@ public class YamlConfiguration extends FileConfiguration {
 		options.setIndent(2);
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		options.setAllowUnicode(true);
-		String dump = new Yaml(options).dump(root);
+		String dump = new Yaml(options).dump(values());
 		return dump.equals("{}\n") ? "" : dump;
 	}
 

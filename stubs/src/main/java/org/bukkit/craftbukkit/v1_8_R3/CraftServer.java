@@ -362,6 +362,7 @@ public class CraftServer implements Server {
 	/**
 	 * Vanilla spreadplayers x z spreadDistance maxRange respectTeams names...: each named player to a
 	 * random surface point of its world within range (kept spreadDistance apart when it can be).
+	 * More players than a grid spreadDistance apart holds within range fail the whole command.
 	 */
 	private void spreadPlayers(CommandSender sender, String[] args) {
 		if (!sender.isOp() || args.length < 6) {
@@ -372,6 +373,11 @@ public class CraftServer implements Server {
 		double z = Double.parseDouble(args[1]);
 		double spread = Double.parseDouble(args[2]);
 		double range = Double.parseDouble(args[3]);
+		long perSide = (long) Math.floor(2 * range / spread) + 1;
+		if (args.length - 5 > perSide * perSide) {
+			sender.sendMessage(ChatColor.RED + "Could not spread " + (args.length - 5) + " players around " + x + "," + z + " (too many players for space)");
+			return;
+		}
 		Random random = new Random();
 		List<Location> placed = new ArrayList<>();
 		for (int i = 5; i < args.length; i++) {
