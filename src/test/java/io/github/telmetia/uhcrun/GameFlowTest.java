@@ -142,10 +142,11 @@ class GameFlowTest {
     @Test
     void pvpPhaseEliminatesQuittersAndSpreadsAgainInsideAShrinkingBorder() {
         try (GameServer server = GameServer.start()) {
-            server.lobby("Alice", "Bob", "Quentin");
-            server.run("tick 1500", "quit Quentin");
-            String out = server.run("tick 12000", "status Alice");
-            has(out, "Players are being teleported!", "Quentin didn't reconnect and is eliminated!", "1: Players left: 2");
+            server.lobby("Alice", "Bob", "Quentin", "Leo");
+            server.run("tick 1500", "quit Quentin", "Leo /uhcrun leave");
+            String out = server.run("tick 12000", "status Alice", "status Leo");
+            has(out, "Players are being teleported!", "Quentin didn't reconnect and is eliminated!", "1: Players left: 2",
+                    "[status Leo] world world at 0.5 64.0 0.5");
             hasNot(out, "PvP and damage are now active!");
             double[] place = place(out);
             assertTrue(Math.abs(place[0]) <= 400 && Math.abs(place[2]) <= 400, out);

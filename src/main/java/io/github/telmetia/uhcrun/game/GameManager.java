@@ -464,9 +464,14 @@ public class GameManager{
 		if (config.getSolo()) {
 			// Vanilla spreadplayers arguments: centre 0 0, minimum spacing three tenths of the
 			// range (300 for the first spread, 120 for the second, so as many players fit in
-			// both), maximum range maxBound, teams not respected, then the collected names. Each
-			// player is then lifted to y 140 onto a platform at their truncated x and z.
-			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "spreadplayers 0 0 " + (maxBound * 3 / 10) + " " + maxBound  + " false" + this.spreadPlayers);
+			// both), maximum range maxBound, teams not respected, then the collected names of
+			// those still in the game world: one who has left is not moved wherever they are now.
+			// Each player is then lifted to y 140 onto a platform at their truncated x and z.
+			String names = "";
+			for (Player player : this.world.getPlayers()) {
+				if (Arrays.asList(this.spreadPlayers.split(" ")).contains(player.getName())) names += " " + player.getName();
+			}
+			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "spreadplayers 0 0 " + (maxBound * 3 / 10) + " " + maxBound  + " false" + names);
 			for (Player player : this.world.getPlayers()) {
 				Location location = new Location(this.world, (int) player.getLocation().getX(), 140.0D, (int) player.getLocation().getZ());
 				createLoadingPlatform(location);

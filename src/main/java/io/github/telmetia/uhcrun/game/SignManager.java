@@ -267,10 +267,10 @@ public class SignManager {
 	private void save() {
 		// Overwrites the whole file with the current list. Failures are logged and not rethrown.
 		try {
-			Writer writer = new FileWriter(signFile);
-			Gson gson = new Gson();
-			gson.toJson(signs, writer);
-			writer.close();
+			try (Writer writer = new FileWriter(signFile)) {
+				Gson gson = new Gson();
+				gson.toJson(signs, writer);
+			}
 		} catch (Exception e) {
 			gameManager.getLogger().log(Level.SEVERE,
 					"An error occured when saving the sign file. Please provide the following log to the author.");
