@@ -467,9 +467,10 @@ public class GameManager{
 			// both), maximum range maxBound, teams not respected, then the collected names of
 			// those still in the game world: one who has left is not moved wherever they are now.
 			// Each player is then lifted to y 140 onto a platform at their truncated x and z.
+			List<String> collected = Arrays.asList(this.spreadPlayers.split(" "));
 			String names = "";
 			for (Player player : this.world.getPlayers()) {
-				if (Arrays.asList(this.spreadPlayers.split(" ")).contains(player.getName())) names += " " + player.getName();
+				if (collected.contains(player.getName())) names += " " + player.getName();
 			}
 			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "spreadplayers 0 0 " + (maxBound * 3 / 10) + " " + maxBound  + " false" + names);
 			for (Player player : this.world.getPlayers()) {

@@ -42,13 +42,6 @@ class NBT_Tag_List extends NBT_Tag {
 	}
 	
 	@Override
-	public void writeTag(DataOutput out) throws IOException {
-		out.write(id);
-		out.writeUTF(name);
-		this.writePayload(out);
-	}
-	
-	@Override
 	public void writePayload(DataOutput out) throws IOException {
 		// The element type and the count come first, as readTagPayload reads them. Each element
 		// is written as a bare payload, without its own id or name.
