@@ -422,12 +422,12 @@ public class GameManager{
 				this.scoreboardManager.addScore(" ", 2);
 				this.scoreboardManager.addScore(Lang.SCOREBOARD_PLAYERSLEFT + Integer.toString(this.playersInt), 1);
 				if (!config.getSolo()) {
-					for (Player players : this.world.getPlayers()) {
-						if (players.getGameMode() == GameMode.SURVIVAL) {
+					for (Player player : this.world.getPlayers()) {
+						if (player.getGameMode() == GameMode.SURVIVAL) {
 							// Players without a team are placed at random before teams are
 							// counted, so the count below includes them.
-							if (getEntryTeam(players.getName()) == null) {
-								TeamInventory.SetPlayerRandomTeam(players);
+							if (getEntryTeam(player.getName()) == null) {
+								TeamInventory.setPlayerRandomTeam(player);
 							}
 						}
 					}
@@ -531,7 +531,7 @@ public class GameManager{
 			if (entries.contains(player.getName())) {
 				// Every member of the team is placed on the same platform at one shared location.
 				createLoadingPlatform(location);
-				player.getPlayer().teleport(location);
+				player.teleport(location);
 			}
 		}
 	}
@@ -653,8 +653,8 @@ public class GameManager{
 				// winner yet, and the game goes on until they reconnect or the PvP phase removes them.
 				if (this.winner != null) {
 					if (this.mainTask != null) this.mainTask.cancel();
-					for (Player players : this.world.getPlayers()) {
-						players.sendMessage(Lang.GAME_HASWON.replace("%player%", this.winner.getDisplayName()));
+					for (Player player : this.world.getPlayers()) {
+						player.sendMessage(Lang.GAME_HASWON.replace("%player%", this.winner.getDisplayName()));
 					}
 					EconomyResponse r = VaultManager.addMoney(this.winner, config.getEconOnWin());
 					if(r != null) {
@@ -684,8 +684,8 @@ public class GameManager{
 							player.setGameMode(GameMode.SPECTATOR);
 						}
 					}
-					for (Player players : this.world.getPlayers()) {
-						players.sendMessage(Lang.TEAMS_WON.replace("%team%", teamPrefix + team));
+					for (Player player : this.world.getPlayers()) {
+						player.sendMessage(Lang.TEAMS_WON.replace("%team%", teamPrefix + team));
 					}
 					Set<String> entries = this.scoreboardManager.getMainBoard().getTeam(team).getEntries();
 					for (OfflinePlayer offlinePlayer : Bukkit.getOfflinePlayers()) {
@@ -846,8 +846,7 @@ public class GameManager{
 
 	private int randomCoords(int min, int max) {
 		Random rand = new Random();
-		int coord = rand.nextInt(max - min) + min;
-		return coord;
+		return rand.nextInt(max - min) + min;
 	}
 	
 	public void doRunCountdown() {

@@ -24,18 +24,18 @@ public class TeamInventory {
      * should not be compared with scoreboard entries. They are public, static and shared by every
      * caller.
      */
-    public static ArrayList<String> redTeamPlayers = new ArrayList();
-    public static ArrayList<String> lightBlueTeamPlayers = new ArrayList();
-    public static ArrayList<String> blackTeamPlayers = new ArrayList();
-    public static ArrayList<String> whiteTeamPlayers = new ArrayList();
-    public static ArrayList<String> blueTeamPlayers = new ArrayList();
-    public static ArrayList<String> cyanTeamPlayers = new ArrayList();
-    public static ArrayList<String> purpleTeamPlayers = new ArrayList();
-    public static ArrayList<String> pinkTeamPlayers = new ArrayList();
-    public static ArrayList<String> grayTeamPlayers = new ArrayList();
-    public static ArrayList<String> greenTeamPlayers = new ArrayList();
-    public static ArrayList<String> orangeTeamPlayers = new ArrayList();
-    public static ArrayList<String> yellowTeamPlayers = new ArrayList();
+    public static ArrayList<String> redTeamPlayers = new ArrayList<>();
+    public static ArrayList<String> lightBlueTeamPlayers = new ArrayList<>();
+    public static ArrayList<String> blackTeamPlayers = new ArrayList<>();
+    public static ArrayList<String> whiteTeamPlayers = new ArrayList<>();
+    public static ArrayList<String> blueTeamPlayers = new ArrayList<>();
+    public static ArrayList<String> cyanTeamPlayers = new ArrayList<>();
+    public static ArrayList<String> purpleTeamPlayers = new ArrayList<>();
+    public static ArrayList<String> pinkTeamPlayers = new ArrayList<>();
+    public static ArrayList<String> grayTeamPlayers = new ArrayList<>();
+    public static ArrayList<String> greenTeamPlayers = new ArrayList<>();
+    public static ArrayList<String> orangeTeamPlayers = new ArrayList<>();
+    public static ArrayList<String> yellowTeamPlayers = new ArrayList<>();
 
     /**
      * Holds the shared team menu. It stays null until setTeamInventory is called, and
@@ -57,10 +57,7 @@ public class TeamInventory {
         // Every click on the nether star is cancelled, whatever the click type, so the star cannot
         // be taken out of the menu.
         if ( clickedItem.getType() == Material.NETHER_STAR ) {
-            if ( event.getClick().isKeyboardClick() )
-                event.setCancelled( true );
-            else
-                event.setCancelled( true );
+            event.setCancelled( true );
         } else if ( GameManager.getGameManager().getNMSMaterial().isMaterialWool( clickedItem.getType() ) ) {
             // The wool colour string is used directly as the scoreboard team name, so it must
             // match names such as "Red" or "Light blue" exactly. A null colour leads to no team
@@ -97,13 +94,13 @@ public class TeamInventory {
             updateTeamInventory();
             // Entries are read after the add, so they include the joining player, who is skipped
             // below.
-            Set< String > playeruss = GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( teamName ).getEntries();
+            Set< String > entries = GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( teamName ).getEntries();
             // Only players in the game world are checked, so teammates elsewhere get no message.
-            for ( Player teamplayer : GameManager.getGameManager().getWorld().getPlayers() )
-                if ( playeruss.contains( teamplayer.getName() ) ) {
-                    if ( teamplayer.getPlayer() == player )
+            for ( Player teamPlayer : GameManager.getGameManager().getWorld().getPlayers() )
+                if ( entries.contains( teamPlayer.getName() ) ) {
+                    if ( teamPlayer == player )
                         continue;
-                    teamplayer.getPlayer().sendMessage( Lang.TEAMS_MESSAGETOTEAMPLAYERS.replace( "%player%", player.getDisplayName() ) );
+                    teamPlayer.sendMessage( Lang.TEAMS_MESSAGETOTEAMPLAYERS.replace( "%player%", player.getDisplayName() ) );
                 }
         } else
             player.sendMessage( Lang.TEAMS_TEAMISFULL.replace( "%team%", GameManager.getGameManager().getTeamPrefix( teamName ) + teamName ) );
@@ -116,7 +113,7 @@ public class TeamInventory {
     public static ItemStack setItemNameAndLore( ItemStack item, String name, String[] lore ) {
         ItemMeta im = item.getItemMeta();
         im.setDisplayName( name );
-        im.setLore( Arrays.< String > asList( lore ) );
+        im.setLore( Arrays.asList( lore ) );
         item.setItemMeta( im );
         return item;
     }
@@ -279,7 +276,7 @@ public class TeamInventory {
      */
 
     @SuppressWarnings( "deprecation" )
-    public static void SetPlayerRandomTeam( Player player ) {
+    public static void setPlayerRandomTeam( Player player ) {
         // Keeps drawing random teams until the player has one. A full team leads to another draw.
         // When every configured team is full, the player stays without a team. A player who
         // already has a team skips the loop, and the menu is still refreshed.
@@ -303,85 +300,85 @@ public class TeamInventory {
                     GameManager.getGameManager().getScoreboardManager().addEntryToTeam( "Red", player.getName() );
                     // The message is built after the add, so getEntryTeam returns the new team
                     // here. It goes to every player in the game world.
-                    for ( Player playuss : GameManager.getGameManager().getWorld().getPlayers() )
-                        playuss.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
+                    for ( Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers() )
+                        worldPlayer.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
                 } else
                     continue;
             } else if ( selectedTeam == 2 ) {
                 if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Light blue" ).getSize() < GameManager.getGameManager().getConfig().getTeamSize() ) {
                     GameManager.getGameManager().getScoreboardManager().addEntryToTeam( "Light blue", player.getName() );
-                    for ( Player playuss : GameManager.getGameManager().getWorld().getPlayers() )
-                        playuss.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
+                    for ( Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers() )
+                        worldPlayer.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
                 } else
                     continue;
             } else if ( selectedTeam == 3 ) {
                 if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Black" ).getSize() < GameManager.getGameManager().getConfig().getTeamSize() ) {
                     GameManager.getGameManager().getScoreboardManager().addEntryToTeam( "Black", player.getName() );
-                    for ( Player playuss : GameManager.getGameManager().getWorld().getPlayers() )
-                        playuss.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
+                    for ( Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers() )
+                        worldPlayer.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
                 } else
                     continue;
             } else if ( selectedTeam == 4 ) {
                 if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "White" ).getSize() < GameManager.getGameManager().getConfig().getTeamSize() ) {
                     GameManager.getGameManager().getScoreboardManager().addEntryToTeam( "White", player.getName() );
-                    for ( Player playuss : GameManager.getGameManager().getWorld().getPlayers() )
-                        playuss.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
+                    for ( Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers() )
+                        worldPlayer.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
                 } else
                     continue;
             } else if ( selectedTeam == 5 ) {
                 if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Blue" ).getSize() < GameManager.getGameManager().getConfig().getTeamSize() ) {
                     GameManager.getGameManager().getScoreboardManager().addEntryToTeam( "Blue", player.getName() );
-                    for ( Player playuss : GameManager.getGameManager().getWorld().getPlayers() )
-                        playuss.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
+                    for ( Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers() )
+                        worldPlayer.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
                 } else
                     continue;
             } else if ( selectedTeam == 6 ) {
                 if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Cyan" ).getSize() < GameManager.getGameManager().getConfig().getTeamSize() ) {
                     GameManager.getGameManager().getScoreboardManager().addEntryToTeam( "Cyan", player.getName() );
-                    for ( Player playuss : GameManager.getGameManager().getWorld().getPlayers() )
-                        playuss.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
+                    for ( Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers() )
+                        worldPlayer.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
                 } else
                     continue;
             } else if ( selectedTeam == 7 ) {
                 if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Purple" ).getSize() < GameManager.getGameManager().getConfig().getTeamSize() ) {
                     GameManager.getGameManager().getScoreboardManager().addEntryToTeam( "Purple", player.getName() );
-                    for ( Player playuss : GameManager.getGameManager().getWorld().getPlayers() )
-                        playuss.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
+                    for ( Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers() )
+                        worldPlayer.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
                 } else
                     continue;
             } else if ( selectedTeam == 8 ) {
                 if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Pink" ).getSize() < GameManager.getGameManager().getConfig().getTeamSize() ) {
                     GameManager.getGameManager().getScoreboardManager().addEntryToTeam( "Pink", player.getName() );
-                    for ( Player playuss : GameManager.getGameManager().getWorld().getPlayers() )
-                        playuss.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
+                    for ( Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers() )
+                        worldPlayer.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
                 } else
                     continue;
             } else if ( selectedTeam == 9 ) {
                 if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Gray" ).getSize() < GameManager.getGameManager().getConfig().getTeamSize() ) {
                     GameManager.getGameManager().getScoreboardManager().addEntryToTeam( "Gray", player.getName() );
-                    for ( Player playuss : GameManager.getGameManager().getWorld().getPlayers() )
-                        playuss.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
+                    for ( Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers() )
+                        worldPlayer.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
                 } else
                     continue;
             } else if ( selectedTeam == 10 ) {
                 if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Green" ).getSize() < GameManager.getGameManager().getConfig().getTeamSize() ) {
                     GameManager.getGameManager().getScoreboardManager().addEntryToTeam( "Green", player.getName() );
-                    for ( Player playuss : GameManager.getGameManager().getWorld().getPlayers() )
-                        playuss.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
+                    for ( Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers() )
+                        worldPlayer.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
                 } else
                     continue;
             } else if ( selectedTeam == 11 ) {
                 if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Orange" ).getSize() < GameManager.getGameManager().getConfig().getTeamSize() ) {
                     GameManager.getGameManager().getScoreboardManager().addEntryToTeam( "Orange", player.getName() );
-                    for ( Player playuss : GameManager.getGameManager().getWorld().getPlayers() )
-                        playuss.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
+                    for ( Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers() )
+                        worldPlayer.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
                 } else
                     continue;
             } else if ( selectedTeam == 12 )
                 if ( GameManager.getGameManager().getScoreboardManager().getMainBoard().getTeam( "Yellow" ).getSize() < GameManager.getGameManager().getConfig().getTeamSize() ) {
                     GameManager.getGameManager().getScoreboardManager().addEntryToTeam( "Yellow", player.getName() );
-                    for ( Player playuss : GameManager.getGameManager().getWorld().getPlayers() )
-                        playuss.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
+                    for ( Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers() )
+                        worldPlayer.sendMessage( Lang.TEAMS_JOINED.replace( "%player%", playerName ).replace( "%team%", GameManager.getGameManager().getTeamPlayerPrefix( player.getName() ) + GameManager.getGameManager().getEntryTeam( player.getName() ).getDisplayName() ) );
                 } else
                     continue;
         }
