@@ -1,5 +1,7 @@
 package io.github.telmetia.uhcrun.commands;
 
+import io.github.telmetia.uhcrun.config.Lang;
+
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
@@ -39,7 +41,7 @@ public abstract class ASubCommand {
      */
     public boolean runCommand(CommandSender sender, String[] args) {
         if (!sender.hasPermission(this.getPermission())) {
-            sender.sendMessage(io.github.telmetia.uhcrun.config.Lang.NOPERMISSION);
+            sender.sendMessage(Lang.NOPERMISSION);
             return true;
         }
         if (this.needsPlayer()) {

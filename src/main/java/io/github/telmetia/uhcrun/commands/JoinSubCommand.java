@@ -1,5 +1,6 @@
 package io.github.telmetia.uhcrun.commands;
 
+import io.github.telmetia.uhcrun.config.Lang;
 import io.github.telmetia.uhcrun.game.GameManager;
 import io.github.telmetia.uhcrun.game.GameState;
 
@@ -45,7 +46,7 @@ public class JoinSubCommand extends ASubCommand {
 
             } else {
 
-                player.sendMessage(io.github.telmetia.uhcrun.config.Lang.GAME_GAMEINPROGRESS);
+                player.sendMessage(Lang.GAME_GAMEINPROGRESS);
 
             }
 
@@ -53,7 +54,7 @@ public class JoinSubCommand extends ASubCommand {
 
         }
 
-        player.sendMessage(io.github.telmetia.uhcrun.config.Lang.WORLDREBUILDING);
+        player.sendMessage(Lang.WORLDREBUILDING);
 
     }
 

@@ -1,5 +1,6 @@
 package io.github.telmetia.uhcrun.commands;
 
+import io.github.telmetia.uhcrun.config.Lang;
 import io.github.telmetia.uhcrun.game.GameManager;
 import io.github.telmetia.uhcrun.game.GameState;
 import io.github.telmetia.uhcrun.game.TeamInventory;
@@ -43,7 +44,7 @@ public class LeaveSubCommand extends ASubCommand {
             // Leaving is refused once the game has ended.
             if (GameManager.getGameManager().getGameState() == GameState.ENDED) {
 
-                player.sendMessage(io.github.telmetia.uhcrun.config.Lang.GAME_GAMEFINISHED);
+                player.sendMessage(Lang.GAME_GAMEFINISHED);
                 return;
 
             }
@@ -57,17 +58,17 @@ public class LeaveSubCommand extends ASubCommand {
                 // The count is part of the scoreboard line text, so the old line must be reset
                 // before the decrement. For example, the line ending "5" is removed and one ending
                 // "4" is added.
-                GameManager.getGameManager().getScoreboardManager().resetScores(io.github.telmetia.uhcrun.config.Lang.SCOREBOARD_PLAYERSLEFT + Integer.toString(GameManager.getGameManager().getPlayersInt()));
+                GameManager.getGameManager().getScoreboardManager().resetScores(Lang.SCOREBOARD_PLAYERSLEFT + Integer.toString(GameManager.getGameManager().getPlayersInt()));
 
                 GameManager.getGameManager().setPlayersInt(GameManager.getGameManager().getPlayersInt() - 1);
 
-                GameManager.getGameManager().getScoreboardManager().addScore(io.github.telmetia.uhcrun.config.Lang.SCOREBOARD_PLAYERSLEFT + Integer.toString(GameManager.getGameManager().getPlayersInt()), 1);
+                GameManager.getGameManager().getScoreboardManager().addScore(Lang.SCOREBOARD_PLAYERSLEFT + Integer.toString(GameManager.getGameManager().getPlayersInt()), 1);
 
-                for (Player players : GameManager.getGameManager().getWorld().getPlayers()) {
+                for (Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers()) {
 
-                    if (players != player) {
+                    if (worldPlayer != player) {
 
-                        players.sendMessage(io.github.telmetia.uhcrun.config.Lang.GAME_QUIT.replace("%player%", player.getDisplayName()));
+                        worldPlayer.sendMessage(Lang.GAME_QUIT.replace("%player%", player.getDisplayName()));
 
                     }
 
@@ -82,11 +83,11 @@ public class LeaveSubCommand extends ASubCommand {
                 // eliminated.
                 if (quitTeam != null && quitTeam.getSize() == 1) {
 
-                    GameManager.getGameManager().getScoreboardManager().resetScores(io.github.telmetia.uhcrun.config.Lang.SCOREBOARD_TEAMSLEFT + Integer.toString(GameManager.getGameManager().getTeamsInt()));
+                    GameManager.getGameManager().getScoreboardManager().resetScores(Lang.SCOREBOARD_TEAMSLEFT + Integer.toString(GameManager.getGameManager().getTeamsInt()));
 
                     GameManager.getGameManager().setTeamsInt(GameManager.getGameManager().getTeamsInt() - 1);
 
-                    GameManager.getGameManager().getScoreboardManager().addScore(io.github.telmetia.uhcrun.config.Lang.SCOREBOARD_TEAMSLEFT + Integer.toString(GameManager.getGameManager().getTeamsInt()), 0);
+                    GameManager.getGameManager().getScoreboardManager().addScore(Lang.SCOREBOARD_TEAMSLEFT + Integer.toString(GameManager.getGameManager().getTeamsInt()), 0);
 
                     GameManager.getGameManager().removeTeam(quitTeam.getName());
 
@@ -95,7 +96,7 @@ public class LeaveSubCommand extends ASubCommand {
 
                     for (Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers()) {
 
-                        worldPlayer.sendMessage(io.github.telmetia.uhcrun.config.Lang.TEAMS_TEAMELIMINATED.replace("%team%", team));
+                        worldPlayer.sendMessage(Lang.TEAMS_TEAMELIMINATED.replace("%team%", team));
 
                     }
 

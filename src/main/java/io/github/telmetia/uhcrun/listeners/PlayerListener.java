@@ -198,8 +198,8 @@ public class PlayerListener implements Listener {
                 // player is admitted and the thirteenth is turned away.
                 int playerNum = GameManager.getGameManager().getWorld().getPlayers().size();
                 if (playerNum <= GameManager.getGameManager().getConfig().getMaxPlayers()) {
-                    for (Player players : GameManager.getGameManager().getWorld().getPlayers()) {
-                        players.sendMessage(Lang.GAME_JOINED.replace("%player%", event.getPlayer().getDisplayName()).replace("%current%", Integer.toString(playerNum)).replace("%max%", Integer.toString(GameManager.getGameManager().getConfig().getMaxPlayers())));
+                    for (Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers()) {
+                        worldPlayer.sendMessage(Lang.GAME_JOINED.replace("%player%", event.getPlayer().getDisplayName()).replace("%current%", Integer.toString(playerNum)).replace("%max%", Integer.toString(GameManager.getGameManager().getConfig().getMaxPlayers())));
                     }
                     event.getPlayer().setGameMode(GameMode.SURVIVAL);
                     for (PotionEffect effect : event.getPlayer().getActivePotionEffects()) {
@@ -411,11 +411,7 @@ public class PlayerListener implements Listener {
             if ((player.getGameMode() == GameMode.SURVIVAL) && (TeamInventory.getTeamInventory() != null) && (inventory.equals(TeamInventory.getTeamInventory()))) {
                 TeamInventory.handleTeamInventoryClick(event, player, clicked);
             } else if ((clicked != null) && (clicked.getType() != null) && (clicked.getType() == Material.NETHER_STAR)) {
-                if (event.getClick().isKeyboardClick()) {
-                    event.setCancelled(true);
-                } else {
-                    event.setCancelled(true);
-                }
+                event.setCancelled(true);
             } else {
                 // The click is applied to the inventory after this event returns. The brewing
                 // stand is therefore checked one tick later, once the new ingredient is in place.
@@ -488,8 +484,8 @@ public class PlayerListener implements Listener {
                 GameManager.getGameManager().getNMSPlayer().resetTitle(player);
                 int playerNum = GameManager.getGameManager().getWorld().getPlayers().size();
                 if (playerNum <= GameManager.getGameManager().getConfig().getMaxPlayers()) {
-                    for (Player players : GameManager.getGameManager().getWorld().getPlayers()) {
-                        players.sendMessage(Lang.GAME_JOINED.replace("%player%", player.getDisplayName()).replace("%current%", Integer.toString(playerNum)).replace("%max%", Integer.toString(GameManager.getGameManager().getConfig().getMaxPlayers())));
+                    for (Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers()) {
+                        worldPlayer.sendMessage(Lang.GAME_JOINED.replace("%player%", player.getDisplayName()).replace("%current%", Integer.toString(playerNum)).replace("%max%", Integer.toString(GameManager.getGameManager().getConfig().getMaxPlayers())));
                     }
                     player.setGameMode(GameMode.SURVIVAL);
                     for (PotionEffect effect : player.getActivePotionEffects()) {
