@@ -268,8 +268,7 @@ public class Lang {
         // Only the prefix is added; text gets no '&' translation. Before any Lang is constructed,
         // PREFIX is null and Java concatenation yields "null" followed by text. Example with
         // defaults: prefixedMessage("Hi") returns the translated '[UHCRun] ' followed by Hi.
-        String message = PREFIX + text;
-        return message;
+        return PREFIX + text;
     }
 
 }

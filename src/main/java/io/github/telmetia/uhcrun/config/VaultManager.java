@@ -28,9 +28,9 @@ public class VaultManager {
         // Does nothing unless Vault was found. A missing provider is only logged, and economy is
         // left unchanged.
         if(GameManager.getGameManager().getConfig().getVaultLoaded()) {
-            RegisteredServiceProvider<Economy> registeredSericeProvider = Bukkit.getServicesManager().getRegistration(Economy.class);
-            if (registeredSericeProvider != null) {
-                economy = registeredSericeProvider.getProvider();
+            RegisteredServiceProvider<Economy> registeredServiceProvider = Bukkit.getServicesManager().getRegistration(Economy.class);
+            if (registeredServiceProvider != null) {
+                economy = registeredServiceProvider.getProvider();
             } else {
                 GameManager.getGameManager().getLogger().log(Level.SEVERE, "Error trying to load economy provider. Make sure an economy plugin is installed!");
             }
@@ -52,8 +52,7 @@ public class VaultManager {
             } else {
                 OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(player.getUniqueId());
                 if (offlinePlayer != null) {
-                    EconomyResponse economyResponse = economy.depositPlayer(offlinePlayer, amount);
-                    return economyResponse;
+                    return economy.depositPlayer(offlinePlayer, amount);
                 }
             }
         }

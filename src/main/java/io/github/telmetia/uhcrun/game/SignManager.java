@@ -22,7 +22,6 @@ import java.util.logging.Level;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
-import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 
 /**
@@ -217,7 +216,7 @@ public class SignManager {
 			sign.setLine(3, "");
 			// setLine only changes this BlockState snapshot. update() writes it to the world and
 			// runs as a main-thread scheduler task.
-			Bukkit.getScheduler().runTask(UHCRun.getPlugin(), ((BlockState) sign)::update);
+			Bukkit.getScheduler().runTask(UHCRun.getPlugin(), sign::update);
 		}
 	}
 
@@ -266,11 +265,9 @@ public class SignManager {
 	 */
 	private void save() {
 		// Overwrites the whole file with the current list. Failures are logged and not rethrown.
-		try {
-			try (Writer writer = new FileWriter(signFile)) {
-				Gson gson = new Gson();
-				gson.toJson(signs, writer);
-			}
+		try (Writer writer = new FileWriter(signFile)) {
+			Gson gson = new Gson();
+			gson.toJson(signs, writer);
 		} catch (Exception e) {
 			gameManager.getLogger().log(Level.SEVERE,
 					"An error occured when saving the sign file. Please provide the following log to the author.");

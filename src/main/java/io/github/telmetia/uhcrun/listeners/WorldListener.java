@@ -45,7 +45,7 @@ public class WorldListener implements Listener {
 
                 TeamInventory.updateTeamInventory();
 
-                GameManager.getGameManager().setWorld(Bukkit.getWorld((GameManager.getGameManager().getConfig().getWorldName())));
+                GameManager.getGameManager().setWorld(Bukkit.getWorld(GameManager.getGameManager().getConfig().getWorldName()));
                 GameManager.getGameManager().getWorld().setGameRuleValue("naturalRegeneration", "false");
                 GameManager.getGameManager().getWorld().setGameRuleValue("doDaylightCycle", "false");
                 GameManager.getGameManager().getWorld().setSpawnLocation(28, 141, 26);
